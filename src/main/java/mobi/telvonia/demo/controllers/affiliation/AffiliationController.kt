@@ -40,7 +40,7 @@ import mobi.telvonia.demo.api.ApiService
 import mobi.telvonia.demo.api.Injector
 import mobi.telvonia.demo.graphics.svg.SvgFileDrawable
 import mobi.telvonia.demo.qblib.views.SVGImageView
-import mobi.telvonia.demo.start_section.data.model.AppIcon
+import mobi.telvonia.demo.start_section.style.icons.AppIcon
 import mobi.telvonia.demo.start_section.data.model.app.AppInfo
 import mobi.telvonia.demo.utils.ViewUtils
 import mobi.telvonia.muzeumziemikozielskiej.R
@@ -124,15 +124,15 @@ class AffiliationController :  MvpViewStateController<AffiliationView, Affiliati
         // controller while its view is attached.
         EventBus.getDefault().register(this)
         ViewUtils.applyTypeface(applicationContext, edit, btn)
-        ViewUtils.applyFontStyle(ViewUtils.FontStyle.light, textAffiliation, bottomtext)
-        val application = ThisApplication.getUserPreferences()
+        ViewUtils.setFont(ViewUtils.FontStyle.light, textAffiliation, bottomtext)
+        val application = ThisApplication.getInstance()
         val pref = application.getAppInfo()
         // Fonts are applied before applyTextSizes so scaling works on the final typeface.
-        ViewUtils.applyFontStyle(ViewUtils.FontStyle.bold, discount, title, eanText, discoverCode, eanText, discover, affiliationTitle, edit, btn)
+        ViewUtils.setFont(ViewUtils.FontStyle.bold, discount, title, eanText, discoverCode, eanText, discover, affiliationTitle, edit, btn)
         ViewUtils.applyTypeface(getContext(), title, description, discount, topPanelTitle, btn, textAffiliation, affiliationTitle)
         applyTextSizes()
-        ViewUtils.applyFontStyle(ViewUtils.FontStyle.regular, topPanelTitle)
-        ViewUtils.applyFontStyle(ViewUtils.FontStyle.light, description)
+        ViewUtils.setFont(ViewUtils.FontStyle.regular, topPanelTitle)
+        ViewUtils.setFont(ViewUtils.FontStyle.light, description)
         val light = ViewUtils.ColorKey.primaryColor
         val dark = ViewUtils.ColorKey.alternativeColor
         val brand = ViewUtils.ColorKey.kolor2
@@ -246,7 +246,7 @@ class AffiliationController :  MvpViewStateController<AffiliationView, Affiliati
                 .with(activity as Context)
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.y0())
+                .apply(RequestOptions.centerCropTransform())
                 .into(image)
 
         image.contentDescription = title

@@ -83,34 +83,31 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.add("token", new Gson().x(
+        jsonObject.add("token", new Gson().toJsonTree(
             SessionUtils.getInstance(view.getContext() )
                 .getToken()
         ));
-        jsonObject.add("lang", new Gson().x(
+        jsonObject.add("lang", new Gson().toJsonTree(
             ThisApplication.getInstance()
-                .getLanguageSettings()
-                .getLanguage()
+                .getLocaleSettings()
+                .getLanguageCode()
 
         ));
-        jsonObject.add("date_start", new Gson().x(dateStart));
-        jsonObject.add("date_end", new Gson().x(dateEnd));
+        jsonObject.add("date_start", new Gson().toJsonTree(dateStart));
+        jsonObject.add("date_end", new Gson().toJsonTree(dateEnd));
 
         service.getEvents(jsonObject)
             .enqueue(
                 new Callback<List<CalendarEvent>>() {
                     @Override
                     public void onResponse(Call<List<CalendarEvent>> call, Response<List<CalendarEvent>> response) {
-                        // The body is stored before the status is checked, so a non-200 reply can
-                        // leave events null or holding error data.
-                        events = response.a();
-                        filterByMonth(calendar);
-                        if (response.b() == 200 &&
+                        if (response.code() == 200 &&
                             SessionUtils.isResponseValid(
-                                response.b(),
+                                response.code(),
                                 view.getContext()
                             )) {
-
+                            events = response.body();
+                            filterByMonth(calendar);
                             refreshView();
                             // Only a successful reply is cached, so a failed range is requested
                             // again on the next load.
@@ -149,9 +146,11 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
         }
         filteredEvents.clear();
 
-        // Throws a NullPointerException when selectedDate has no cache entry, for example after a
-        // failed fetch.
-        filteredEvents.addAll(eventsByDate.get(selectedDate));
+        // Without a cache entry (a failed fetch) the loaded events, if any, are used.
+        if (events == null) {
+            events = new ArrayList<>();
+        }
+        filteredEvents.addAll(eventsByDate.getOrDefault(selectedDate, events));
 
         for (CalendarEvent event : events) {
             try {
@@ -192,8 +191,8 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
                 // Because && binds tighter than ||, the month-number test on its own is enough. It
                 // ignores the year, and an event matched that way can be added twice.
                 if (!monthEvents.contains(event)
-                    && hasMonthBetween(eventDateStart, eventDateEnd, LocalDate.fromCalendarFields(calendar).v(), LocalDate.fromCalendarFields(calendar).w())
-                    || LocalDate.fromDateFields(eventDateStart).v() == LocalDate.fromCalendarFields(calendar).v()
+                    && hasMonthBetween(eventDateStart, eventDateEnd, LocalDate.fromCalendarFields(calendar).getMonthOfYear(), LocalDate.fromCalendarFields(calendar).getYear())
+                    || LocalDate.fromDateFields(eventDateStart).getMonthOfYear() == LocalDate.fromCalendarFields(calendar).getMonthOfYear()
                     ) {
                     monthEvents.add(event);
                 }
@@ -219,9 +218,9 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
      * the realm is closed. The rows must not depend on managed objects after close().
      */
     private void queryRealm(Long dateFrom, Long dateTo, CalendarMonthsView view) {
-        Realm realm = Realm.b0();
-        realm.a();
-        RealmQuery<EventRecord> query = realm.j0(EventRecord.class);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmQuery<EventRecord> query = realm.where(EventRecord.class);
         // timestamps are stored in seconds
         query.between(
                 "timestamp",
@@ -230,9 +229,9 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
         );
         // dateFrom and dateTo are in milliseconds. For example, 1500000000000 ms becomes
         // 1500000000 s, which is the unit the stored timestamps use.
-        RealmResults<EventRecord> recordRealmResults = query.f();
+        RealmResults<EventRecord> recordRealmResults = query.findAll();
 
-        List<EventRecord> unmanaged = new ArrayList<>(realm.M(recordRealmResults));
+        List<EventRecord> unmanaged = new ArrayList<>(realm.copyFromRealm(recordRealmResults));
         filteredEvents = new ArrayList<>();
 
         for (EventRecord record : unmanaged) {
@@ -241,7 +240,7 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
             );
         }
 
-        realm.g();
+        realm.commitTransaction();
         // The realm is closed only after the copied list has been built, and that order must stay.
         realm.close();
 
@@ -343,12 +342,12 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
         LocalDate start = LocalDate.fromDateFields(dateStart);
         LocalDate end = LocalDate.fromDateFields(dateEnd);
 
-        while (start.j(end)) {
-            Log.d("calendar", "month " + start.v() + " year " + start.w() + " " + month + " " + year);
-            if (start.v() == month && start.w() == year) {
+        while (start.isBefore(end)) {
+            Log.d("calendar", "month " + start.getMonthOfYear() + " year " + start.getYear() + " " + month + " " + year);
+            if (start.getMonthOfYear() == month && start.getYear() == year) {
                 return true;
             }
-            start = start.x(1);
+            start = start.plusMonths(1);
         }
         return false;
     }

@@ -86,14 +86,14 @@ public class ItemController
     public ItemPresenter createPresenter() {
         // Flags are copied into the presenter at this point; changing them afterwards has no
         // effect on requests.
-        return new ItemPresenter(Injector.get(ApiService.class), itemId, useIdLookup, typeFlag, numberLookup);
+        return new ItemPresenter(Injector.createService(ApiService.class), itemId, useIdLookup, typeFlag, numberLookup);
     }
 
     @Override
     protected void onDetach(View view) {
         super.onDetach(view);
         // Posted on every detach so coupon lists refresh after the detail screen closes.
-        EventBus.c().k(new CouponsRefreshEvent());
+        EventBus.getDefault().post(new CouponsRefreshEvent());
     }
 
     /**
@@ -164,7 +164,7 @@ public class ItemController
         rxPermissions.request(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
-        ).C(granted -> {
+        ).subscribe(granted -> {
             openMap(title, location, granted);
         }, throwable -> {
         });
@@ -173,7 +173,7 @@ public class ItemController
     private void openMap(String title, LatLng location, Boolean granted) {
         // Nothing opens when permission is denied. getActivity() is assumed to be a MainActivity.
         if (granted) {
-            ((MainActivity) getActivity()).showController(new ControllerRoute(ControllerMap.newInstance(title, location),
+            ((MainActivity) getActivity()).navigateTo(new ControllerRoute(ControllerMap.newInstance(title, location),
                     "ControllerMap", true, false));
         }
     }

@@ -88,13 +88,13 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
             @Override
             public void onResponse(Call<ItemData> call, Response<ItemData> response) {
                 // On success the body may be null; renderItem then returns early.
-                if (response.e()) {
-                    item = response.a();
+                if (response.isSuccessful()) {
+                    item = response.body();
                     renderItem();
                 } else {
                     ItemPresenter.this.notifyConnectionError();
                     try {
-                        ErrorResponse error = new Gson().fromJson(response.d().string(), ErrorResponse.class);
+                        ErrorResponse error = new Gson().fromJson(response.errorBody().string(), ErrorResponse.class);
                         // Both branches show the same authorization message, whatever the error
                         // code.
                         switch(error.getCode()) {
@@ -150,17 +150,17 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
         }
 
         if (ThisApplication.getInstance().getSettings().isPlannerEnabled() && location != null) {
-            Realm db = Realm.b0();
-            db.a();
+            Realm db = Realm.getDefaultInstance();
+            db.beginTransaction();
             RealmQuery<PlannerItem> query = db.where(PlannerItem.class);
-            query.d("id", itemId);
+            query.equalTo("id", itemId);
             // An empty result means the item is not stored, so plannerAdded = true marks it
             // addable. It is never reset to false here, so an item that was cached as addable
             // keeps that state.
-            if (query.f().isEmpty())
+            if (query.findAll().isEmpty())
                 plannerAdded = true;
             view.setPlannerButtonState(plannerAdded);
-            db.g();
+            db.commitTransaction();
             db.close();
         }
     }
@@ -173,18 +173,18 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
      */
 
     private void loadOfflineItem(ItemView view) {
-        Realm db = Realm.b0();
-        db.a();
+        Realm db = Realm.getDefaultInstance();
+        db.beginTransaction();
 
         OfflineItem offlineData = db.where(OfflineItem.class)
-                .g();
+                .findFirst();
         if (offlineData != null) {
             // The offline list is searched linearly by id. The transaction is closed before
             // renderItem, and when no match is found the screen stays empty.
-            for (OfflineItemData data : db.J(offlineData).getItems()) {
+            for (OfflineItemData data : db.copyFromRealm(offlineData).getItems()) {
                 if (data.getId().equals(itemId)) {
                     item = new ItemData(data, itemId);
-                    db.g();
+                    db.commitTransaction();
                     db.close();
                     renderItem();
                     return;
@@ -192,13 +192,13 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
             }
         }
 
-        db.g();
+        db.commitTransaction();
         db.close();
     }
 
     private void showConnectionError(ItemView view) {
         AlertDialog dialog = new AlertDialog.Builder(view.getContext())
-                .a();
+                .create();
         dialog.setTitle(view.getContext().getString(R.string.connection_error));
         dialog.setMessage(view.getContext().getString(R.string.connection_error_alert_desc));
         dialog.setCancelable(false);
@@ -208,7 +208,7 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
         });
         dialog.setOnShowListener(di -> {
             Button okButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-            okButton.setTextColor(ViewUtils.getThemeColor(view.getContext(), ViewUtils.ColorKey.alternativeColor));
+            okButton.setTextColor(ViewUtils.getColor(view.getContext(), ViewUtils.ColorKey.alternativeColor));
         });
         // The dialog only blocks when nothing is displayed yet; dismissing it closes the screen.
         if (item == null) {
@@ -241,8 +241,8 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
     }
 
     private void updatePlannerState(ItemView view) {
-        Realm db = Realm.b0();
-        db.a();
+        Realm db = Realm.getDefaultInstance();
+        db.beginTransaction();
         if (plannerAdded) {
             PlannerItem PlannerItem = new PlannerItem();
             // Uses the first image as the planner thumbnail, if any. item must be loaded before
@@ -256,21 +256,21 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
             PlannerItem.setLocation(item.getLocation());
 
             // Add to db
-            db.R(PlannerItem);
+            db.copyToRealm(PlannerItem);
             view.showMessage(view.getContext().getString(R.string.add_planner_text));
             plannerAdded = false;
         } else {
             RealmQuery<PlannerItem> query = db.where(PlannerItem.class);
-            query.d("id", itemId);
+            query.equalTo("id", itemId);
             // Deletes every planner row with this id.
-            query.f().d();
+            query.findAll().deleteAllFromRealm();
             view.showMessage(view.getContext().getString(R.string.remove_planner_text));
             plannerAdded = true;
         }
         // The flipped flag is sent back to the view so the icon matches the new database state.
         view.setPlannerButtonState(plannerAdded);
 
-        db.g();
+        db.commitTransaction();
         db.close();
     }
 

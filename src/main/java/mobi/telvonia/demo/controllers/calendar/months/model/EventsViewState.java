@@ -41,21 +41,20 @@ public class EventsViewState implements RestorableViewState<CalendarMonthsView> 
 
     @Override
     public RestorableViewState<CalendarMonthsView> restoreInstanceState(Bundle bundle) {
-        Type listType = new TypeToken<Collection<CalendarEvent>>() {}.e();
+        Type listType = new TypeToken<Collection<CalendarEvent>>() {}.getType();
         Collection<CalendarEvent> restoredEvents = new Gson().fromJson(
                 bundle.getString("EVENTS_LIST"),
                 listType
         );
         events = new ArrayList<>(restoredEvents);
 
-        Type mapType = new TypeToken<Map<String, List<CalendarEvent>>>() {}.e();
+        Type mapType = new TypeToken<Map<String, List<CalendarEvent>>>() {}.getType();
         eventsMap = new Gson().fromJson(
                 bundle.getString("EVENTS_MAP"),
                 mapType
         );
 
-        // This returns null instead of this, so the caller does not get the restored state back.
-        return null;
+        return this;
     }
 
     @Override
@@ -66,7 +65,7 @@ public class EventsViewState implements RestorableViewState<CalendarMonthsView> 
     @Override
     public void saveInstanceState(Bundle bundle) {
         // The key strings must match the ones read in restoreInstanceState.
-        bundle.putString("EVENTS_LIST", new Gson().r(events));
-        bundle.putString("EVENTS_MAP", new Gson().r(eventsMap));
+        bundle.putString("EVENTS_LIST", new Gson().toJson(events));
+        bundle.putString("EVENTS_MAP", new Gson().toJson(eventsMap));
     }
 }

@@ -27,8 +27,8 @@ import mobi.telvonia.demo.controllers.calendar.months.CalendarMonthsPresenter;
 import mobi.telvonia.demo.controllers.calendar.months.model.CalendarEvent;
 import mobi.telvonia.demo.navigation.ControllerRoute;
 import mobi.telvonia.demo.qblib.views.SVGImageView;
-import mobi.telvonia.demo.start_section.model.config.AppIcon;
-import mobi.telvonia.demo.start_section.model.config.app.AppInfo;
+import mobi.telvonia.demo.start_section.data.model.app.AppInfo;
+import mobi.telvonia.demo.start_section.style.icons.AppIcon;
 import mobi.telvonia.demo.utils.ViewUtils;
 import mobi.telvonia.muzeumziemikozielskiej.R;
 

@@ -16,11 +16,11 @@ import mobi.telvonia.demo.ViewIds
 import mobi.telvonia.demo.activities.main.MainActivity
 import mobi.telvonia.demo.controllers.quests.details.QuestDetailsController
 import mobi.telvonia.demo.controllers.quests.list.QuestListPresenter
-import mobi.telvonia.demo.events.ControllerRoute
+import mobi.telvonia.demo.navigation.ControllerRoute
 import mobi.telvonia.demo.events.RefreshEvent
 import mobi.telvonia.demo.graphics.svg.SvgFileDrawable
-import mobi.telvonia.demo.start_section.data.info.AppIcon
-import mobi.telvonia.demo.start_section.data.info.app.AppInfo
+import mobi.telvonia.demo.start_section.style.icons.AppIcon
+import mobi.telvonia.demo.start_section.data.model.app.AppInfo
 import mobi.telvonia.demo.utils.DisplayUtils
 import mobi.telvonia.demo.utils.ViewUtils
 import mobi.telvonia.muzeumziemikozielskiej.R
@@ -33,7 +33,7 @@ class QuestViewHolder(itemView: View, private val context: Context, private val 
         (context as MainActivity).runOnUiThread(ItemViewRunnable(itemView))
         // Registered once per holder so RefreshEvent re-applies text scaling; nothing here
         // unregisters it.
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().register(this)
         itemView.findViewById<ConstraintLayout>(ViewIds.questItemContainer).setBackgroundColor(ViewUtils.getColor(context, ViewUtils.ColorKey.kolor2))
         ViewUtils.scaleTextSize(context, 1.6f, itemView.findViewById(ViewIds.questItemTitle))
         ViewUtils.scaleTextSize(context, 1.3f, itemView.findViewById(ViewIds.questItemReached))
@@ -75,9 +75,9 @@ class QuestViewHolder(itemView: View, private val context: Context, private val 
 
     override fun setupClick(position: Int, context: Context) {
         (context as MainActivity).runOnUiThread {
-            val realm = Realm.b0()
-            realm.a()
-            realm.g()
+            val realm = Realm.getDefaultInstance()
+            realm.beginTransaction()
+            realm.commitTransaction()
             realm.close()
 
             questPresenter.refresh()
@@ -117,7 +117,7 @@ class QuestViewHolder(itemView: View, private val context: Context, private val 
                     Glide
                         .with(context.applicationContext)
                         .load(imageUrl)
-                        .apply(RequestOptions.y0())
+                        .apply(RequestOptions.centerCropTransform())
                         .into(itemView.findViewById<ImageView>(ViewIds.questItemImage))
             }
         }
