@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import mobi.telvonia.demo.activities.main.MainActivity;
 import org.junit.Test;
@@ -42,11 +43,14 @@ public class AppStart {
         }
         MainActivity activity = TestSupport.launch(intent).get();
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             Thread.sleep(30);
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // the first drawing starts the images' cross-fades, which end as the clock moves on
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         root.draw(new Canvas(bitmap));
         String file = "target/screen-" + screen + ".png";
         try (FileOutputStream out = new FileOutputStream(file)) {
