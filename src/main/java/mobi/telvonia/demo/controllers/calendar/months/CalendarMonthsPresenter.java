@@ -335,14 +335,15 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
     }
 
     /**
-     * Steps from the start date one month at a time while the loop condition holds, and compares
-     * each step with the given month and year.
+     * Steps from the first day of the start date's month one month at a time up to the end date,
+     * and compares each month from the start's to the end's, both included, with the given month
+     * and year.
      */
     boolean hasMonthBetween(Date dateStart, Date dateEnd, int month, int year) {
-        LocalDate start = LocalDate.fromDateFields(dateStart);
+        LocalDate start = LocalDate.fromDateFields(dateStart).withDayOfMonth(1);
         LocalDate end = LocalDate.fromDateFields(dateEnd);
 
-        while (start.isBefore(end)) {
+        while (!start.isAfter(end)) {
             Log.d("calendar", "month " + start.getMonthOfYear() + " year " + start.getYear() + " " + month + " " + year);
             if (start.getMonthOfYear() == month && start.getYear() == year) {
                 return true;

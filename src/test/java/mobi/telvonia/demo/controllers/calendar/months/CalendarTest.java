@@ -146,5 +146,6 @@ public class CalendarTest {
         assertFalse(presenter.isDateInRange(format.parse("2026-12-10"), format.parse("2027-01-20"), format.parse("2027-01-21")));
         assertTrue(presenter.hasMonthBetween(format.parse("2026-12-15"), format.parse("2027-02-15"), 1, 2027));
         assertFalse(presenter.hasMonthBetween(format.parse("2026-12-15"), format.parse("2027-02-15"), 1, 2026));
+        assertTrue(presenter.hasMonthBetween(format.parse("2027-01-25"), format.parse("2027-02-14"), 2, 2027));
     }
 }
