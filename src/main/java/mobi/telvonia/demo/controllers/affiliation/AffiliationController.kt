@@ -205,15 +205,17 @@ class AffiliationController :  MvpViewStateController<AffiliationView, Affiliati
         applyTextSizes()
     }
 
+    // the discount's scale: showDiscount sets 1.9 for a zero-value discount
+    private var discountScale = 2.6f
+
     /**
-     * Scale factors are relative to a base size; showDiscount may later override the 2.6 discount
-     * scale with 1.9 for zero-value discounts.
+     * Scale factors are relative to a base size; the discount keeps the scale showDiscount chose.
      */
     private fun applyTextSizes() {
 
 
         ViewUtils.scaleTextSize(getContext(), 1.4f, title)
-        ViewUtils.scaleTextSize(getContext(), 2.6f, discount)
+        ViewUtils.scaleTextSize(getContext(), discountScale, discount)
         ViewUtils.scaleTextSize(getContext(), 1.0f, textAffiliation)
         ViewUtils.scaleTextSize(getContext(), 2.2f, affiliationTitle)
         ViewUtils.scaleTextSize(getContext(), 0.9f, bottomtext)
@@ -264,6 +266,7 @@ class AffiliationController :  MvpViewStateController<AffiliationView, Affiliati
     override fun showDiscount(type: String, value: String) {
         // A zero value shows just the type at a smaller scale (1.9 instead of 2.6), with no number
         // in front.
+        discountScale = if (value == "0") 1.9f else 2.6f
         if(value == "0"){
             ViewUtils.scaleTextSize(getContext(), 1.9f, discount)
             discount.text = type

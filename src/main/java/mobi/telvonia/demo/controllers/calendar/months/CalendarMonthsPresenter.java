@@ -78,6 +78,7 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
         // cached events for this range are reused without a request
         if (eventsByDate.containsKey(dateStart)) {
             events = new ArrayList<>(eventsByDate.get(dateStart));
+            filterByMonth(calendar);
             refreshView();
             return;
         }
@@ -188,11 +189,10 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
             for (CalendarEvent event : events) {
                 Date eventDateStart = DATE_FORMAT.parse(event.getDateStart());
                 Date eventDateEnd = DATE_FORMAT.parse(event.getDateEnd());
-                // Because && binds tighter than ||, the month-number test on its own is enough. It
-                // ignores the year, and an event matched that way can be added twice.
+                // The month-number test ignores the year; an event already listed is never added again.
                 if (!monthEvents.contains(event)
-                    && hasMonthBetween(eventDateStart, eventDateEnd, LocalDate.fromCalendarFields(calendar).getMonthOfYear(), LocalDate.fromCalendarFields(calendar).getYear())
-                    || LocalDate.fromDateFields(eventDateStart).getMonthOfYear() == LocalDate.fromCalendarFields(calendar).getMonthOfYear()
+                    && (hasMonthBetween(eventDateStart, eventDateEnd, LocalDate.fromCalendarFields(calendar).getMonthOfYear(), LocalDate.fromCalendarFields(calendar).getYear())
+                    || LocalDate.fromDateFields(eventDateStart).getMonthOfYear() == LocalDate.fromCalendarFields(calendar).getMonthOfYear())
                     ) {
                     monthEvents.add(event);
                 }
@@ -239,13 +239,14 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
                     new CalendarEvent(record)
             );
         }
+        events = new ArrayList<>(filteredEvents);
 
         realm.commitTransaction();
         // The realm is closed only after the copied list has been built, and that order must stay.
         realm.close();
 
         view.hideLoading();
-        view.showEvents();
+        showState(view);
     }
 
     private void loadFromDatabase(Long dateFrom, Long dateTo) {

@@ -78,11 +78,10 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
             @Override
             public void onFailure(Call<ItemData> call, Throwable t) {
                 Log.e("Error", "failure");
-                // On network failure the dialog is shown first and the offline copy is loaded
-                // after. The dialog's item == null check runs before the fallback, so it shows
-                // unless an item was already loaded.
-                ItemPresenter.this.notifyConnectionError();
+                // On network failure the offline copy is loaded first, so the dialog's item == null
+                // check shows it only when neither a loaded item nor an offline copy exists.
                 ItemPresenter.this.fallbackToOffline();
+                ItemPresenter.this.notifyConnectionError();
             }
 
             @Override

@@ -3,6 +3,7 @@ package mobi.telvonia.demo.controllers.calendar.months;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import mobi.telvonia.demo.TestSupport;
 import mobi.telvonia.demo.activities.main.MainActivity;
 import mobi.telvonia.demo.application.ThisApplication;
 import mobi.telvonia.demo.controllers.calendar.details.model.EventRecord;
+import mobi.telvonia.demo.controllers.calendar.months.model.EventsViewState;
 import mobi.telvonia.muzeumziemikozielskiej.R;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +95,11 @@ public class CalendarTest {
         TestSupport.waitFor(() -> titles().equals(asList("Wystawa zimowa", "Warsztaty dla dzieci")));
         controller.pickDay(2027, Calendar.JANUARY, 6);
         TestSupport.waitFor(() -> titles().equals(asList("Wystawa zimowa", "Koncert noworoczny")));
+        // both months are cached now
+        controller.showMonth(new GregorianCalendar(2026, Calendar.DECEMBER, 1));
+        TestSupport.waitFor(() -> titles().equals(DECEMBER));
+        controller.pickDay(2027, Calendar.JANUARY, 6);
+        TestSupport.waitFor(() -> titles().equals(asList("Wystawa zimowa", "Koncert noworoczny")));
 
         list().getChildAt(1).findViewById(R.id.main_event_container).performClick();
         TestSupport.waitFor(() -> activity.findViewById(R.id.detail_title) != null
@@ -118,10 +125,11 @@ public class CalendarTest {
     }
 
     @Test
-    public void listKeptOverRecreationAndStoredEventsWhenOffline() {
+    public void listKeptOverRecreationAndStoredEventsWhenOffline() throws Exception {
+        // stored without its hour
         EventRecord stored = new Gson().fromJson("{\"id\":4,\"title\":\"Koncert noworoczny\",\"date_start\":\"2027-01-06\","
-                + "\"date_end\":\"2027-01-06\",\"hour_start\":\"19:00\"}", EventRecord.class);
-        stored.setTimestamp(stored.getDate().getTime() / 1000);
+                + "\"date_end\":\"2027-01-06\"}", EventRecord.class);
+        stored.setTimestamp(new SimpleDateFormat("yyyy-MM-dd").parse("2027-01-06").getTime() / 1000);
         Realm.getDefaultInstance().copyToRealm(stored);
         showDecember();
 
@@ -135,6 +143,23 @@ public class CalendarTest {
 
         calendar().pickDay(2027, Calendar.JANUARY, 6);
         TestSupport.waitFor(() -> titles().equals(asList("Koncert noworoczny")));
+        // a day picked within the stored month
+        calendar().pickDay(2027, Calendar.JANUARY, 6);
+        TestSupport.waitFor(() -> titles().equals(asList("Koncert noworoczny")));
+
+        // a reminder without a start hour is not set
+        list().getChildAt(0).findViewById(R.id.event_item_button_2).performClick();
+        assertNull(shadowOf(activity.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void viewStateSavedBeforeEventsLoadedRestoresEmpty() {
+        Bundle bundle = new Bundle();
+        new EventsViewState().saveInstanceState(bundle);
+        EventsViewState restored = (EventsViewState) new EventsViewState().restoreInstanceState(bundle);
+        assertTrue(restored.getEvents().isEmpty());
+        assertTrue(restored.getEventsMap().isEmpty());
     }
 
     @Test

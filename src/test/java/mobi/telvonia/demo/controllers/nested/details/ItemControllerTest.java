@@ -90,7 +90,7 @@ public class ItemControllerTest {
     }
 
     @Test
-    public void failedRequestShowsDialogAndOfflineCopyAndErrorReplyItsMessage() throws Exception {
+    public void failedRequestShowsOfflineCopyElseDialogAndErrorReplyItsMessage() throws Exception {
         Realm.getDefaultInstance().copyToRealm(new Gson().fromJson(
                 "{\"items\":[{\"id\":101,\"title\":\"Miecz (offline)\",\"content\":\"<p>Zapisany</p>\"}]}", OfflineItem.class));
         Settings settings = ThisApplication.getInstance().getSettings();
@@ -100,7 +100,9 @@ public class ItemControllerTest {
         url.set(settings, "http://127.0.0.1:1/api/"); // nothing listens there
         MainActivity activity = open(101, false);
         TestSupport.waitFor(() -> text(activity, R.id.detail_title).equals("Miecz (offline)"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowDialog.getLatestDialog());
+        open(7, false); // not stored
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         url.set(settings, apiUrl);
         open(999, false);

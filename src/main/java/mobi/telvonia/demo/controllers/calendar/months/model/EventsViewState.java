@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,13 +47,16 @@ public class EventsViewState implements RestorableViewState<CalendarMonthsView> 
                 bundle.getString("EVENTS_LIST"),
                 listType
         );
-        events = new ArrayList<>(restoredEvents);
+        events = restoredEvents == null ? new ArrayList<>() : new ArrayList<>(restoredEvents);
 
         Type mapType = new TypeToken<Map<String, List<CalendarEvent>>>() {}.getType();
         eventsMap = new Gson().fromJson(
                 bundle.getString("EVENTS_MAP"),
                 mapType
         );
+        if (eventsMap == null) {
+            eventsMap = new HashMap<>();
+        }
 
         return this;
     }

@@ -198,7 +198,9 @@ public class EventHolder extends RecyclerView.ViewHolder implements EventHolderV
             // remind one hour before the start
             date.setTime(date.getTime() - (1000*60*60));
         } catch (ParseException e) {
+            // without a readable start no reminder is set
             e.printStackTrace();
+            return;
         }
 
         ViewUtils.scheduleNotification(itemView.getContext(), date, event.getTitle(), event.getId());
