@@ -266,11 +266,12 @@ class AffiliationController :  MvpViewStateController<AffiliationView, Affiliati
     override fun showDiscount(type: String, value: String) {
         // A zero value shows just the type at a smaller scale (1.9 instead of 2.6), with no number
         // in front.
-        discountScale = if (value == "0") 1.9f else 2.6f
         if(value == "0"){
-            ViewUtils.scaleTextSize(getContext(), 1.9f, discount)
+            discountScale = 1.9f
+            ViewUtils.scaleTextSize(getContext(), discountScale, discount)
             discount.text = type
         }else{
+            discountScale = 2.6f
             // Keeps only the part before the first dot, so "15.00" with type "%" shows as "15 %".
             // A value with no dot is shown whole.
             discount.text = value.split("\\.".toRegex(), limit = 2).toTypedArray().get(0) + " " + type
