@@ -63,14 +63,8 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
      * requests it. When the request fails, rows are read from Realm instead.
      */
     private void fetchEvents(long start, long end, Calendar calendar, CalendarMonthsView view) {
-        Calendar calendarF = Calendar.getInstance();
-        calendarF.setTimeInMillis(start);
-
         String dateStart = DATE_FORMAT.format(start);
         String dateEnd = DATE_FORMAT.format(end);
-
-        Calendar endDate = Calendar.getInstance();
-        endDate.setTimeInMillis(end);
 
         // The cache key is set before the cache check, because filterByDay reads eventsByDate
         // under this key afterwards.
@@ -137,9 +131,6 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
      * does not cover the given day. Both dates are inclusive.
      */
     private void filterByDay(long date, CalendarMonthsView view) {
-        Calendar calendarF = Calendar.getInstance();
-        calendarF.setTimeInMillis(date);
-
         String dateStart = DATE_FORMAT.format(date);
 
         if (filteredEvents == null) {
@@ -358,12 +349,12 @@ public class CalendarMonthsPresenter extends MvpBasePresenter<CalendarMonthsView
      * position must be less than getFilteredCount(), because the adapter's extra row is cleared
      * and never bound here.
      */
-    public void bindEventToHolder(int position, EventHolderView holderScope, Context context) {
+    public void bindEventToHolder(int position, EventHolderView holder, Context context) {
         CalendarEvent event = filteredEvents.get(position);
-        holderScope.showEvent(position, event);
-        holderScope.setDate(event.getDateStart() + "\n" + event.getHourStart());
-        holderScope.setLead(event.getLead());
-        holderScope.setTitle(event.getTitle());
-        holderScope.openDetails(event.getId().longValue(), context);
+        holder.showEvent(position, event);
+        holder.setDate(event.getDateStart() + "\n" + event.getHourStart());
+        holder.setLead(event.getLead());
+        holder.setTitle(event.getTitle());
+        holder.openDetails(event.getId().longValue(), context);
     }
 }
