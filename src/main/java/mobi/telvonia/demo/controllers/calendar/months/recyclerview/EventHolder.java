@@ -1,6 +1,7 @@
 package mobi.telvonia.demo.controllers.calendar.months.recyclerview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -48,7 +49,7 @@ public class EventHolder extends RecyclerView.ViewHolder implements EventHolderV
     protected TextView title;
 
     @BindView(R.id.event_item_date)
-    protected TextView expired;
+    protected TextView date;
 
     @BindView(R.id.event_item_name)
     protected TextView lead;
@@ -102,7 +103,7 @@ public class EventHolder extends RecyclerView.ViewHolder implements EventHolderV
         ViewUtils.scaleTextSize(
                 itemView.getContext(),
                 1.0F,
-                expired,
+                date,
                 title,
                 lead
         );
@@ -119,12 +120,12 @@ public class EventHolder extends RecyclerView.ViewHolder implements EventHolderV
 
         ViewUtils.setFont(
                 ViewUtils.FontStyle.regular,
-                expired
+                date
         );
 
         ViewUtils.applyTextColors(
                 itemView.getContext(),
-                expired,
+                date,
                 title,
                 lead
         );
@@ -149,9 +150,8 @@ public class EventHolder extends RecyclerView.ViewHolder implements EventHolderV
                     )
             );
         } else {
-            // The background is reset to 0, a transparent colour, so a recycled odd row does not
-            // keep kolor2.
-            container.setBackgroundColor(0);
+            // The background is reset to transparent, so a recycled odd row does not keep kolor2.
+            container.setBackgroundColor(Color.TRANSPARENT);
         }
 
         AppInfo appInfo = ThisApplication.getInstance().getAppInfo();
@@ -207,9 +207,9 @@ public class EventHolder extends RecyclerView.ViewHolder implements EventHolderV
         Toast.makeText(itemView.getContext(), R.string.you_will_be_notified, Toast.LENGTH_SHORT).show();
     }
 
-    private void setExpiredText(String date) {
-        if (this.expired != null) {
-            this.expired.setText(date);
+    private void setDateText(String date) {
+        if (this.date != null) {
+            this.date.setText(date);
         }
     }
 
@@ -233,9 +233,9 @@ public class EventHolder extends RecyclerView.ViewHolder implements EventHolderV
     private void resetViews() {
         lead.setText("\n\n");
         title.setText("\n\n");
-        expired.setText("\n\n");
+        date.setText("\n\n");
 
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         mainContainer.setOnClickListener(null);
 
         options.setVisibility(View.INVISIBLE);
@@ -278,7 +278,7 @@ public class EventHolder extends RecyclerView.ViewHolder implements EventHolderV
     @Override
     public void setDate(String date) {
         ((MainActivity) context).runOnUiThread(() ->
-                setExpiredText(date)
+                setDateText(date)
         );
     }
 

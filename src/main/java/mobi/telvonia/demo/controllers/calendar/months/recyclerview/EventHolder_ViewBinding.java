@@ -24,7 +24,7 @@ public class EventHolder_ViewBinding implements Unbinder {
     // The field named title is bound to event_item_type and lead to event_item_name. These
     // pairings must match the @BindView ids in EventHolder.
     holder.title = Utils.findRequiredViewAsType(source, R.id.event_item_type, "field 'title'", TextView.class);
-    holder.expired = Utils.findRequiredViewAsType(source, R.id.event_item_date, "field 'expired'", TextView.class);
+    holder.date = Utils.findRequiredViewAsType(source, R.id.event_item_date, "field 'date'", TextView.class);
     holder.lead = Utils.findRequiredViewAsType(source, R.id.event_item_name, "field 'lead'", TextView.class);
     holder.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     holder.options = Utils.findRequiredView(source, R.id.event_item_options_container, "field 'options'");
@@ -47,7 +47,7 @@ public class EventHolder_ViewBinding implements Unbinder {
     holder.container = null;
     holder.mainContainer = null;
     holder.title = null;
-    holder.expired = null;
+    holder.date = null;
     holder.lead = null;
     holder.divider = null;
     holder.options = null;
