@@ -183,8 +183,8 @@ public class ItemController
         if (ViewUtils.isNetworkAvailable(getApplicationContext())
                 && URLUtil.isValidUrl(youtubeUrl)) {
 
-            Intent openRaw = new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeUrl));
-            startActivity(openRaw);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeUrl));
+            startActivity(intent);
         } else {
             Toast.makeText(getContext(), R.string.no_internet_connection, Toast.LENGTH_LONG).show();
         }

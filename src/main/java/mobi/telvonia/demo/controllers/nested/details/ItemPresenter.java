@@ -80,8 +80,8 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
                 Log.e("Error", "failure");
                 // On network failure the offline copy is loaded first, so the dialog's item == null
                 // check shows it only when neither a loaded item nor an offline copy exists.
-                ItemPresenter.this.fallbackToOffline();
-                ItemPresenter.this.notifyConnectionError();
+                fallbackToOffline();
+                notifyConnectionError();
             }
 
             @Override
@@ -91,7 +91,7 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
                     item = response.body();
                     renderItem();
                 } else {
-                    ItemPresenter.this.notifyConnectionError();
+                    notifyConnectionError();
                     try {
                         ErrorResponse error = new Gson().fromJson(response.errorBody().string(), ErrorResponse.class);
                         // Both branches show the same authorization message, whatever the error
@@ -127,7 +127,7 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
     private void bindItem(ItemView view) {
         view.showContent(item.getContent());
         view.setTitle(item.getTitle());
-        view.showImages(((ItemData)item).getImages());
+        view.showImages(item.getImages());
 
         /*
          *  Optional buttons
@@ -243,19 +243,19 @@ public class ItemPresenter extends BaseDetailsPresenter<ItemView, ItemData> {
         Realm db = Realm.getDefaultInstance();
         db.beginTransaction();
         if (plannerAdded) {
-            PlannerItem PlannerItem = new PlannerItem();
+            PlannerItem plannerItem = new PlannerItem();
             // Uses the first image as the planner thumbnail, if any. item must be loaded before
             // the toggle is used.
             if (item.getImages().size() > 0) {
-                PlannerItem.setImage(item.getImages().get(0).getUrl());
+                plannerItem.setImage(item.getImages().get(0).getUrl());
             }
-            PlannerItem.setId(itemId);
-            PlannerItem.setTitle(item.getTitle());
-            PlannerItem.setType(1);
-            PlannerItem.setLocation(item.getLocation());
+            plannerItem.setId(itemId);
+            plannerItem.setTitle(item.getTitle());
+            plannerItem.setType(1);
+            plannerItem.setLocation(item.getLocation());
 
             // Add to db
-            db.copyToRealm(PlannerItem);
+            db.copyToRealm(plannerItem);
             view.showMessage(view.getContext().getString(R.string.add_planner_text));
             plannerAdded = false;
         } else {
