@@ -4,7 +4,7 @@
 set -e
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/aar-res
-packages=org.altbeacon.beacon
+packages=
 res_args=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -21,7 +21,7 @@ for aar in $T/aars/*.aar; do
     res_args+=(-S "$dir/res")
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  [ -n "$pkg" ] && packages="$packages:$pkg"
+  [ -n "$pkg" ] && packages="${packages:+$packages:}$pkg"
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \

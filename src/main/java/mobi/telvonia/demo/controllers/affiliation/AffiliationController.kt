@@ -76,7 +76,7 @@ class AffiliationController :  MvpViewStateController<AffiliationView, Affiliati
     @BindView(R.id.coupon_text_discover) lateinit var discover: AppCompatButton
     @BindView(R.id.coupon_text_discover_code) lateinit var discoverCode: AppCompatButton
     @BindView(R.id.coupon_discover_ean_text) lateinit var eanText: TextView
-    @BindView(org.altbeacon.beacon.R.id.topPanel) lateinit var topPanel: LinearLayout
+    @BindView(R.id.topPanel) lateinit var topPanel: LinearLayout
     @BindView(R.id.back_arrow) lateinit var backArrow: SVGImageView
 
 
@@ -125,8 +125,7 @@ class AffiliationController :  MvpViewStateController<AffiliationView, Affiliati
         EventBus.getDefault().register(this)
         ViewUtils.applyTypeface(applicationContext, edit, btn)
         ViewUtils.setFont(ViewUtils.FontStyle.light, textAffiliation, bottomtext)
-        val application = ThisApplication.getInstance()
-        val pref = application.getAppInfo()
+        val appInfo = ThisApplication.getInstance().getAppInfo()
         // Fonts are applied before applyTextSizes so scaling works on the final typeface.
         ViewUtils.setFont(ViewUtils.FontStyle.bold, discount, title, eanText, discoverCode, eanText, discover, affiliationTitle, edit, btn)
         ViewUtils.applyTypeface(getContext(), title, description, discount, topPanelTitle, btn, textAffiliation, affiliationTitle)
@@ -158,7 +157,7 @@ class AffiliationController :  MvpViewStateController<AffiliationView, Affiliati
 
         // Every module of type 16 that has an icon file replaces the image, so the last such
         // module wins. Without a matching file the image is left as it is.
-        for (element in pref.modules) {
+        for (element in appInfo.modules) {
             // module type 16 provides the affiliation icon
             if (element.getType() == 16) {
                 val file = AppInfo.findIconFile(element.getIcon())
@@ -166,7 +165,7 @@ class AffiliationController :  MvpViewStateController<AffiliationView, Affiliati
                     val drawable = SvgFileDrawable(file.absolutePath).createDrawable(getContext())
                     // The SVG is tinted to the app icon colour; SRC_IN keeps the icon shape and
                     // replaces its colours.
-                    drawable!!.setColorFilter(pref.getIconColor(), PorterDuff.Mode.SRC_IN)
+                    drawable!!.setColorFilter(appInfo.getIconColor(), PorterDuff.Mode.SRC_IN)
                     imageAffiliation.setImageDrawable(drawable)
                 }
             }
@@ -284,7 +283,7 @@ class AffiliationController :  MvpViewStateController<AffiliationView, Affiliati
     override fun showEanCode(code: String) {
         // Presenter callbacks may arrive off the main thread, so all view changes are posted to
         // the UI thread.
-        activity!!.runOnUiThread(AffiliationController.CouponRevealRunnable(this, code))
+        activity!!.runOnUiThread(CouponRevealRunnable(this, code))
     }
 
     /**
